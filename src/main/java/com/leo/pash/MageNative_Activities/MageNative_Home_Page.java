@@ -112,6 +112,8 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
         Log.i("send_url_homepage", "shop_url =" + storetype.pref.getString("edt_shop_url", ""));
         id_tittle = new HashMap<>();
         instantdemobanners = new ArrayList<>();
+        // The loader exists before any query starts, since their failure callbacks dismiss it.
+        loaderH = new MageNative_Loader(MageNative_Home_Page.this);
         // Starts the money-format query early so the currency prefix is usually ready before
         // product prices are formatted.
         setCurrencycode();
@@ -122,11 +124,10 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
         collection3 = "";
         collection2 = "";
         collection1 = "";
-        url = "https://app-backend.example/shopifymobile/shopifyapi/homepagedata?mid=" + getResources().getString(R.string.shop_id);
+        url = getResources().getString(R.string.backend_url) + "shopifymobile/shopifyapi/homepagedata?mid=" + getResources().getString(R.string.shop_id);
         // The static cache is reset on every creation of this page, so products are fetched again.
         homepage_products = new HashMap<>();
         banners_list = new ArrayList<>();
-        loaderH = new MageNative_Loader(MageNative_Home_Page.this);
         pager = (ViewPager) findViewById(R.id.MageNative_pager);
         mIndicator = (MageNative_PageIndicator) findViewById(R.id.MageNative_indicator2);
         collections_main = (LinearLayout) findViewById(R.id.collections_main);
@@ -219,7 +220,7 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
 
         // Registers this device with the backend by its FCM token and ANDROID_ID. The email
         // parameter is sent empty.
-        notification_url = "https://app-backend.example/index.php/shopifymobile/shopifyapi/setdevices?mid=" + getResources().getString(R.string.shop_id)
+        notification_url = getResources().getString(R.string.backend_url) + "index.php/shopifymobile/shopifyapi/setdevices?mid=" + getResources().getString(R.string.shop_id)
                 + "&device_id=" + token + "&email=" + "&type=" + "android" +
                 "&unique_id=" + deviceId;
 
@@ -239,8 +240,9 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
 
     /**
      * Parses the homepage JSON held in result into banners and collects the IDs of
-     * collection-linked banners for one title query. For the "instantdemo" store type the whole
-     * body is skipped and only relod is set. A missing "banners" key throws JSONException.
+     * collection-linked banners for one title query; the first of its collections fills the first
+     * product list. For the "instantdemo" store type the parsing is skipped and the banners that
+     * fetchcollection built are bound instead. A missing "banners" key throws JSONException.
      */
     final void fetchdata() throws JSONException {
         Log.i("test1", "fetchdata()");
@@ -356,8 +358,15 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
                 few_new.setVisibility(View.GONE);
             }
 
-            fetchCollectionName();
+            collections = jsonObj.optJSONArray(KEY_COLLECTION);
+            if (collections != null && collections.length() != 0) {
+                collection1 = Base64.encodeToString(("gid://shopify/Collection/" + collections.getJSONObject(0).getString(KEY_LINK_ID)).getBytes(), Base64.DEFAULT).trim();
+                setcollection(collection1, new_arrival);
+            }
+        } else {
+            banners_list = instantdemobanners;
         }
+        fetchCollectionName();
     }
 
 
@@ -673,9 +682,8 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
 
                         if (storetype.pref.getString("storetype", "").equals("instantdemo")) {
 
-                            // In instant demo mode, page wraps to 0 only once it exceeds
-                            // instantdemobanners.size().
-                            if (page > instantdemobanners.size()) {
+                            // In instant demo mode, page wraps to 0 after the last banner.
+                            if (page >= instantdemobanners.size()) {
                                 page = 0;
                                 pager.setCurrentItem(page++);
                             } else {
@@ -860,6 +868,7 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
                             instantbanner.put("id", valueid);
                             instantbanner.put("link_to", "collection");
                             instantbanner.put("banner_image", imageurl);
+                            MageNative_MyApplication.collection_name.put(valueid, edge.getNode().getTitle());
 
 
                             instantdemobanners.add(instantbanner);
