@@ -29,7 +29,6 @@ public final class GraphClient {
 
     public static final class Builder {
         String shopDomain;
-        String accessToken;
         OkHttpClient httpClient = new OkHttpClient();
         File cacheDirectory;
         long cacheMaxSize;
@@ -41,7 +40,6 @@ public final class GraphClient {
 
         /** The token header itself is added by the caller's interceptor. */
         public Builder accessToken(String accessToken) {
-            this.accessToken = accessToken;
             return this;
         }
 

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /**
  * The README's start (not part of the test run): starts the stand-in store server on
  * stubs/store.json, launches the app, taps "Demo store" and prints what the home page shows.
@@ -47,15 +49,19 @@ public class StartApp {
         }
         print("Middle banner", (RecyclerView) home.findViewById(R.id.new_arranged));
         print("Bottom banner", (RecyclerView) home.findViewById(R.id.few_new));
-        for (int i = 0; i < products.getAdapter().getItemCount(); i++) {
-            System.out.println("Product " + rowTexts(products, R.id.product_name).get(i) + " " + rowTexts(products, R.id.product_price).get(i));
+        List<String> names = rowTexts(products, R.id.product_name);
+        List<String> prices = rowTexts(products, R.id.product_price);
+        for (int i = 0; i < names.size(); i++) {
+            System.out.println("Product " + names.get(i) + " " + prices.get(i));
         }
     }
 
     private static void print(String label, RecyclerView list) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            System.out.println(label + " " + rowTexts(list, R.id.link_to).get(i) + " " + rowTexts(list, R.id.id).get(i)
-                    + " " + rowTexts(list, R.id.collection_title).get(i));
+        List<String> links = rowTexts(list, R.id.link_to);
+        List<String> ids = rowTexts(list, R.id.id);
+        List<String> titles = rowTexts(list, R.id.collection_title);
+        for (int i = 0; i < links.size(); i++) {
+            System.out.println(label + " " + links.get(i) + " " + ids.get(i) + " " + titles.get(i));
         }
     }
 }

@@ -52,8 +52,7 @@ public class MageNative_ProductView extends MageNative_NavigationActivity {
         ((TextView) findViewById(R.id.product_title)).setText(product.getTitle());
         ((TextView) findViewById(R.id.product_price)).setText(MageNative_Product_List_Fragment.price(product.getVariants().getEdges().get(0).getNode().getPrice()));
         ((TextView) findViewById(R.id.product_description)).setText(product.getDescription());
-        String image = product.getImages().getEdges().isEmpty() ? "" : product.getImages().getEdges().get(0).getNode().getSrc();
-        Glide.with(this).load(image).asBitmap()
+        Glide.with(this).load(MageNative_Product_List_Fragment.image(product)).asBitmap()
                 .placeholder(R.drawable.bannerplaceholder)
                 .error(R.drawable.bannerplaceholder)
                 .into((ImageView) findViewById(R.id.product_image));

@@ -48,9 +48,8 @@ public class MageNative_Product_List_Fragment extends Fragment {
                 for (Storefront.ProductEdge edge : ((Storefront.Collection) response.data().getNode()).getProducts().getEdges()) {
                     Storefront.Product product = edge.getNode();
                     Storefront.ProductVariant variant = product.getVariants().getEdges().get(0).getNode();
-                    String image = product.getImages().getEdges().isEmpty() ? "" : product.getImages().getEdges().get(0).getNode().getSrc();
                     String compare = price(variant.getCompareAtPrice());
-                    products.add(new MageNative_Subcat_data_model(compare, "type", image, product.getId().toString(),
+                    products.add(new MageNative_Subcat_data_model(compare, "type", image(product), product.getId().toString(),
                             product.getTitle(), price(variant.getPrice()), compare, "offer"));
                 }
                 activity.runOnUiThread(() -> list.setAdapter(new MageNative_Home_Product_Listing_Adapter(activity, products)));
@@ -67,6 +66,11 @@ public class MageNative_Product_List_Fragment extends Fragment {
     /** The amount with the shop's currency prefix; "NA" where there is none. */
     static String price(BigDecimal amount) {
         return Html.fromHtml(MageNative_MainActivity.currencycode + (amount == null ? "NA" : amount)).toString();
+    }
+
+    /** The product's first image, or "" when it has none. */
+    static String image(Storefront.Product product) {
+        return product.getImages().getEdges().isEmpty() ? "" : product.getImages().getEdges().get(0).getNode().getSrc();
     }
 
     /** One product edge: its cursor and the product fields below. */
