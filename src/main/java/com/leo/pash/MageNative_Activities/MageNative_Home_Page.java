@@ -373,7 +373,8 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
     /**
      * Fetches the titles of all collected banner collections in a single nodes query, then builds
      * the banner pager and the two banner lists. The UI is only built on a response without
-     * errors. On errors, the loader stays up and the sections stay hidden.
+     * errors. On errors, the loader stays up and the sections stay hidden; on a failure, the loader
+     * is dismissed and the error is shown.
      */
     void fetchCollectionName() {
         Log.i("REpo", "bannerCollectionTitles : " + bannerCollectionTitles);
@@ -414,6 +415,10 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
                     List<Storefront.Node> edge = response.data().getNodes();
                     for (Storefront.Node collectionEdge : edge) {
                         Storefront.Collection collectionEdge1 = (Storefront.Collection) collectionEdge;
+                        // A null node is a collection that no longer exists; it has no title.
+                        if (collectionEdge1 == null) {
+                            continue;
+                        }
                         Log.i("REpo", "id :" + collectionEdge1.getId() + "title : " + collectionEdge1.getTitle());
                         // The title is stored under the raw numeric id, not under the encoded ID
                         // the response carries. Banner clicks can therefore look it up with the id
@@ -443,11 +448,11 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
 
                             MageNative_Homepage_Banner_Recycler_Adapter pagerbanners1 = new MageNative_Homepage_Banner_Recycler_Adapter(MageNative_Home_Page.this, banner2);
                             new_arranged.setAdapter(pagerbanners1);
-                            new_arranged.setVisibility(View.VISIBLE);
+                            new_arranged.setVisibility(banner2.length() != 0 ? View.VISIBLE : View.GONE);
 
                             MageNative_Homepage_Banner_Recycler_Adapter pagerbanners2 = new MageNative_Homepage_Banner_Recycler_Adapter(MageNative_Home_Page.this, banner3);
                             few_new.setAdapter(pagerbanners2);
-                            few_new.setVisibility(View.VISIBLE);
+                            few_new.setVisibility(banner3.length() != 0 ? View.VISIBLE : View.GONE);
 
                             // The loader may already have been dismissed by another callback, so
                             // it is only dismissed while it is showing.
@@ -463,7 +468,14 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
 
             @Override
             public void onFailure(@NonNull GraphError error) {
-
+                Log.e("ERROR", "onFailure :" + error.getMessage());
+                loaderH.dismiss();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MageNative_Home_Page.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
 
@@ -905,6 +917,7 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
             @Override
             public void onFailure(@NonNull GraphError error) {
                 Log.e("ERROR", "onFailure :" + error.getMessage());
+                loaderH.dismiss();
             }
         });
 
@@ -937,6 +950,15 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // The banner timer runs on its own thread, so it stops with the page.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -64,12 +64,14 @@ public class MageNative_Homepage_Banner_Recycler_Adapter extends RecyclerView.Ad
             // These hidden text views hold what the holder's click handler reads.
             mainHolder.banner_link_to.setText(obj.getString("link_to"));
             mainHolder.banner_id.setText(obj.getString("id"));
-            // The title is made visible only when the collection name map has an entry for this
-            // id.
+            // The title is visible only when the collection name map has an entry for this id; a
+            // reused row hides the title of its previous banner.
             if (MageNative_MyApplication.collection_name.containsKey(obj.getString("id"))) {
 
                 mainHolder.collection_title.setText(MageNative_MyApplication.collection_name.get(obj.getString("id")));
                 mainHolder.collection_title.setVisibility(View.VISIBLE);
+            } else {
+                mainHolder.collection_title.setVisibility(View.GONE);
             }
 
         } catch (Exception e) {
