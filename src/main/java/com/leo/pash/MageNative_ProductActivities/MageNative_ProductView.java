@@ -29,7 +29,7 @@ public class MageNative_ProductView extends MageNative_NavigationActivity {
         getLayoutInflater().inflate(R.layout.magenative_product_view, (ViewGroup) findViewById(R.id.MageNative_frame_container), true);
         Storefront.QueryRootQuery query = Storefront.query(rootQuery -> rootQuery
                 .node(new ID(getIntent().getStringExtra("product_id")), nodeQuery -> nodeQuery
-                        .onProduct(ProductQueryDefiner.lambdaFactory$())));
+                        .onProduct(ProductQueryDefiner.getInstance())));
         new MageNative_Create_Graphclient(this).getGraphClient().queryGraph(query).enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
             @Override
             public void onResponse(GraphResponse<Storefront.QueryRoot> response) {

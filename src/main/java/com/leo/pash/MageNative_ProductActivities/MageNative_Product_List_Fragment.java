@@ -36,7 +36,7 @@ public class MageNative_Product_List_Fragment extends Fragment {
         Storefront.QueryRootQuery query = Storefront.query(rootQuery -> rootQuery
                 .node(new ID(activity.getIntent().getStringExtra("ID")), nodeQuery -> nodeQuery
                         .onCollection(collectionQuery -> collectionQuery
-                                .products(args -> args.first(10), c -> c.edges(ProductEdgeQueryDefiner.lambdaFactory$())))));
+                                .products(args -> args.first(10), c -> c.edges(ProductEdgeQueryDefiner.getInstance())))));
         new MageNative_Create_Graphclient(activity).getGraphClient().queryGraph(query).enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
             @Override
             public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
@@ -74,12 +74,12 @@ public class MageNative_Product_List_Fragment extends Fragment {
     }
 
     /** One product edge: its cursor and the product fields below. */
-    static void _lambda$null$27(Storefront.ProductEdgeQuery query) {
-        query.cursor().node(ProductQueryDefiner.lambdaFactory$());
+    static void defineProductEdge(Storefront.ProductEdgeQuery query) {
+        query.cursor().node(ProductQueryDefiner.getInstance());
     }
 
     /** One product: title, description, first image and first variant's prices. */
-    static void _lambda$null$26(Storefront.ProductQuery query) {
+    static void defineProduct(Storefront.ProductQuery query) {
         query.title()
                 .description()
                 .images(args -> args.first(1), images -> images.edges(edge -> edge.node(image -> image.src())))

@@ -10,13 +10,13 @@ final class ProductEdgeQueryDefiner implements Storefront.ProductEdgeQueryDefini
 
     private ProductEdgeQueryDefiner() {}
 
-    public static Storefront.ProductEdgeQueryDefinition lambdaFactory$() {
+    public static Storefront.ProductEdgeQueryDefinition getInstance() {
         return instance;
     }
 
     @Override
     public void define(Storefront.ProductEdgeQuery query) {
         // Field selection is delegated to the fragment's static method.
-        MageNative_Product_List_Fragment._lambda$null$27(query);
+        MageNative_Product_List_Fragment.defineProductEdge(query);
     }
 }

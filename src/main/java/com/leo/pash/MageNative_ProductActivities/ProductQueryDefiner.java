@@ -10,13 +10,13 @@ final class ProductQueryDefiner implements Storefront.ProductQueryDefinition {
     /**
      * Always returns the same instance, since the definer holds no state.
      */
-    public static Storefront.ProductQueryDefinition lambdaFactory$() {
+    public static Storefront.ProductQueryDefinition getInstance() {
         return instance;
     }
 
     @Override
     public void define(Storefront.ProductQuery query) {
         // Field selection is delegated to the fragment.
-        MageNative_Product_List_Fragment._lambda$null$26(query);
+        MageNative_Product_List_Fragment.defineProduct(query);
     }
 }
