@@ -94,12 +94,12 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
     List<ID> collection_list;
     Boolean timerstart = true;
     int phoneresult;
-    Bundle savedInstanceState1;
+    Bundle savedState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        savedInstanceState1 = savedInstanceState;
+        savedState = savedInstanceState;
         ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.MageNative_frame_container);
         getLayoutInflater().inflate(R.layout.magenative_home_page, contentFrameLayout, true);
         MageNative_MyApplication application = (MageNative_MyApplication) getApplication();
@@ -150,7 +150,7 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
 
         // The loader stays visible until the banner UI is built or a product query finishes.
         loaderH.show();
-        final MageNative_Async_RequestResponse finalRequestResponse = new MageNative_Async_RequestResponse(new MageNative_Async_Interface() {
+        final MageNative_Async_RequestResponse registerDeviceRequest = new MageNative_Async_RequestResponse(new MageNative_Async_Interface() {
             @Override
             public void processFinish(Object output) throws JSONException {
                 String result = output.toString();
@@ -158,7 +158,7 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
             }
         }, MageNative_Home_Page.this);
 
-        final MageNative_Async_RequestResponse finalRequestResponse1 = new MageNative_Async_RequestResponse(new MageNative_Async_Interface() {
+        final MageNative_Async_RequestResponse homepageRequest = new MageNative_Async_RequestResponse(new MageNative_Async_Interface() {
             @Override
             public void processFinish(Object output) throws JSONException {
                 result = output.toString();
@@ -169,7 +169,7 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
                     fetchdata();
                     // notification_url is only assigned in subscribeToPushService, which runs on
                     // first launch. On other launches this request goes to an empty URL.
-                    finalRequestResponse.execute(notification_url);
+                    registerDeviceRequest.execute(notification_url);
                 }
 
 
@@ -181,7 +181,7 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
         if (storetype.pref.getString("storetype", "").equals("instantdemo")) {
             fetchcollection();
         } else {
-            finalRequestResponse1.execute(url);
+            homepageRequest.execute(url);
         }
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -224,7 +224,7 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
                 + "&device_id=" + token + "&email=" + "&type=" + "android" +
                 "&unique_id=" + deviceId;
 
-        final MageNative_Async_RequestResponse finalRequestResponse = new MageNative_Async_RequestResponse(new MageNative_Async_Interface() {
+        final MageNative_Async_RequestResponse registerDeviceRequest = new MageNative_Async_RequestResponse(new MageNative_Async_Interface() {
             @Override
             public void processFinish(Object output) throws JSONException {
                 String result = output.toString();
@@ -288,18 +288,18 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
                     // Only banners that link to a collection need a title, so only those IDs join
                     // the batch query.
                     if (link_to.equals("collection")) {
-                        String s1 = "gid://shopify/Collection/" + id;
-                        byte[] data = Base64.encode(s1.getBytes(), Base64.DEFAULT);
+                        String collection_id = "gid://shopify/Collection/" + id;
+                        byte[] data = Base64.encode(collection_id.getBytes(), Base64.DEFAULT);
                         try {
-                            s1 = new String(data, "UTF-8").trim();
+                            collection_id = new String(data, "UTF-8").trim();
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
                         // Maps the encoded ID back to the raw numeric id. fetchCollectionName uses
                         // this map to store each fetched title under the raw id that the banner
                         // JSON carries.
-                        bannerCollectionTitles.put(s1, id);
-                        collection_list.add(new ID(s1));
+                        bannerCollectionTitles.put(collection_id, id);
+                        collection_list.add(new ID(collection_id));
 
                     }
 
@@ -315,15 +315,15 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
                     String id = c.getString(KEY_LINK_ID);
 
                     if (c.getString(KEY_LINK_TO).equals("collection")) {
-                        String s1 = "gid://shopify/Collection/" + id;
-                        byte[] data = Base64.encode(s1.getBytes(), Base64.DEFAULT);
+                        String collection_id = "gid://shopify/Collection/" + id;
+                        byte[] data = Base64.encode(collection_id.getBytes(), Base64.DEFAULT);
                         try {
-                            s1 = new String(data, "UTF-8").trim();
+                            collection_id = new String(data, "UTF-8").trim();
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        bannerCollectionTitles.put(s1, id);
-                        collection_list.add(new ID(s1));
+                        bannerCollectionTitles.put(collection_id, id);
+                        collection_list.add(new ID(collection_id));
 
                     }
                 }
@@ -338,15 +338,15 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
                     String id = c.getString(KEY_LINK_ID);
 
                     if (c.getString(KEY_LINK_TO).equals("collection")) {
-                        String s1 = "gid://shopify/Collection/" + id;
-                        byte[] data = Base64.encode(s1.getBytes(), Base64.DEFAULT);
+                        String collection_id = "gid://shopify/Collection/" + id;
+                        byte[] data = Base64.encode(collection_id.getBytes(), Base64.DEFAULT);
                         try {
-                            s1 = new String(data, "UTF-8").trim();
+                            collection_id = new String(data, "UTF-8").trim();
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        bannerCollectionTitles.put(s1, id);
-                        collection_list.add(new ID(s1));
+                        bannerCollectionTitles.put(collection_id, id);
+                        collection_list.add(new ID(collection_id));
 
                     }
 
@@ -412,19 +412,19 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
                     }
                 } else {
 
-                    List<Storefront.Node> edge = response.data().getNodes();
-                    for (Storefront.Node collectionEdge : edge) {
-                        Storefront.Collection collectionEdge1 = (Storefront.Collection) collectionEdge;
+                    List<Storefront.Node> nodes = response.data().getNodes();
+                    for (Storefront.Node node : nodes) {
+                        Storefront.Collection collection = (Storefront.Collection) node;
                         // A null node is a collection that no longer exists; it has no title.
-                        if (collectionEdge1 == null) {
+                        if (collection == null) {
                             continue;
                         }
-                        Log.i("REpo", "id :" + collectionEdge1.getId() + "title : " + collectionEdge1.getTitle());
+                        Log.i("REpo", "id :" + collection.getId() + "title : " + collection.getTitle());
                         // The title is stored under the raw numeric id, not under the encoded ID
                         // the response carries. Banner clicks can therefore look it up with the id
                         // from the banner JSON. Every returned node is cast to Collection, so the
                         // IDs in collection_list must all be collection IDs.
-                        MageNative_MyApplication.collection_name.put(bannerCollectionTitles.get(collectionEdge1.getId().toString()), collectionEdge1.getTitle());
+                        MageNative_MyApplication.collection_name.put(bannerCollectionTitles.get(collection.getId().toString()), collection.getTitle());
 
                     }
 
@@ -446,12 +446,12 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
                             }
                             mIndicator.setViewPager(pager);
 
-                            MageNative_Homepage_Banner_Recycler_Adapter pagerbanners1 = new MageNative_Homepage_Banner_Recycler_Adapter(MageNative_Home_Page.this, banner2);
-                            new_arranged.setAdapter(pagerbanners1);
+                            MageNative_Homepage_Banner_Recycler_Adapter middleBannersAdapter = new MageNative_Homepage_Banner_Recycler_Adapter(MageNative_Home_Page.this, banner2);
+                            new_arranged.setAdapter(middleBannersAdapter);
                             new_arranged.setVisibility(banner2.length() != 0 ? View.VISIBLE : View.GONE);
 
-                            MageNative_Homepage_Banner_Recycler_Adapter pagerbanners2 = new MageNative_Homepage_Banner_Recycler_Adapter(MageNative_Home_Page.this, banner3);
-                            few_new.setAdapter(pagerbanners2);
+                            MageNative_Homepage_Banner_Recycler_Adapter bottomBannersAdapter = new MageNative_Homepage_Banner_Recycler_Adapter(MageNative_Home_Page.this, banner3);
+                            few_new.setAdapter(bottomBannersAdapter);
                             few_new.setVisibility(banner3.length() != 0 ? View.VISIBLE : View.GONE);
 
                             // The loader may already have been dismissed by another callback, so
@@ -562,17 +562,17 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
                     } else {
                         // A null node means the ID matched no collection. Then nothing is bound,
                         // and the loader is still dismissed below.
-                        Storefront.Collection collectionEdge = (Storefront.Collection) response.data().getNode();
-                        if (collectionEdge != null) {
-                            Log.i("Response1", "" + collectionEdge.getId());
-                            Log.i("Response1", "" + collectionEdge.getTitle());
-                            Storefront.ProductConnection products = collectionEdge.getProducts();
+                        Storefront.Collection collection = (Storefront.Collection) response.data().getNode();
+                        if (collection != null) {
+                            Log.i("Response1", "" + collection.getId());
+                            Log.i("Response1", "" + collection.getTitle());
+                            Storefront.ProductConnection products = collection.getProducts();
                             List<Storefront.ProductEdge> productedge = products.getEdges();
                             Log.i("key", "" + key);
 
 
-                            for (Iterator<Storefront.ProductEdge> iterator1 = productedge.iterator(); iterator1.hasNext(); ) {
-                                Storefront.ProductEdge pEdge = iterator1.next();
+                            for (Iterator<Storefront.ProductEdge> iterator = productedge.iterator(); iterator.hasNext(); ) {
+                                Storefront.ProductEdge pEdge = iterator.next();
                                 String img;
                                 if (pEdge.getNode().getImages().getEdges().size() != 0) {
                                     img = pEdge.getNode().getImages().getEdges().get(0).getNode().getSrc();
@@ -607,7 +607,7 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
                                 }
                             });
                         } else {
-                            Log.i("REpo", "collection not found " + collectionEdge);
+                            Log.i("REpo", "collection not found " + collection);
                         }
                     }
                     loaderH.dismiss();
@@ -871,12 +871,12 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
                         // id.
                         id_tittle.put(String.valueOf(edge.getNode().getId()), edge.getNode().getTitle());
 
-                        String ide = String.valueOf(edge.getNode().getId());
-                        byte[] data = Base64.decode(ide.getBytes(), Base64.DEFAULT);
+                        String collection_id = String.valueOf(edge.getNode().getId());
+                        byte[] data = Base64.decode(collection_id.getBytes(), Base64.DEFAULT);
                         try {
-                            ide = new String(data, "UTF-8").trim();
-                            String value[] = ide.split("/");
-                            String valueid = value[value.length - 1];
+                            collection_id = new String(data, "UTF-8").trim();
+                            String parts[] = collection_id.split("/");
+                            String valueid = parts[parts.length - 1];
                             instantbanner.put("id", valueid);
                             instantbanner.put("link_to", "collection");
                             instantbanner.put("banner_image", imageurl);

@@ -51,33 +51,33 @@ public class MageNative_Homepage_Banner_ViewHolder extends RecyclerView.ViewHold
                     // Any other value makes the tap do nothing.
                     if (banner_link_to.getText().toString().equals("collection")) {
                         Intent intent = new Intent(context, MageNative_Product_Listing.class);
-                        String store_url = "gid://shopify/Collection/" + banner_id.getText().toString();
-                        byte[] data = store_url.getBytes();
+                        String encoded_id = "gid://shopify/Collection/" + banner_id.getText().toString();
+                        byte[] data = encoded_id.getBytes();
                         data = Base64.encode(data, Base64.DEFAULT);
                         try {
                             // Base64.DEFAULT appends a newline; trim removes it from the extra.
-                            store_url = new String(data, "UTF-8").trim();
+                            encoded_id = new String(data, "UTF-8").trim();
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        Log.i("processFinish", "" + store_url);
+                        Log.i("processFinish", "" + encoded_id);
                         // Collections pass the encoded id as "ID", while products use
                         // "product_id".
-                        intent.putExtra("ID", store_url);
+                        intent.putExtra("ID", encoded_id);
                         context.startActivity(intent);
                     }
                     if (banner_link_to.getText().toString().equals("product")) {
                         Intent prod_link = new Intent(context, MageNative_ProductView.class);
-                        String store_url = "gid://shopify/Product/" + banner_id.getText().toString();
-                        byte[] data = store_url.getBytes();
+                        String encoded_id = "gid://shopify/Product/" + banner_id.getText().toString();
+                        byte[] data = encoded_id.getBytes();
                         data = Base64.encode(data, Base64.DEFAULT);
                         try {
-                            store_url = new String(data, "UTF-8").trim();
+                            encoded_id = new String(data, "UTF-8").trim();
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        Log.i("processFinish", "" + store_url);
-                        prod_link.putExtra("product_id", store_url);
+                        Log.i("processFinish", "" + encoded_id);
+                        prod_link.putExtra("product_id", encoded_id);
                         context.startActivity(prod_link);
 
                     }
