@@ -48,7 +48,6 @@ public class MageNative_Create_Graphclient {
 
         // The response cache is 10 * 1024 * 1024 = 10 MiB, under the app cache directory in
         // "http".
-        GraphClient client = GraphClient.builder(context).shopDomain(url).accessToken(api).httpClient(httpClient).httpCache(new File(context.getCacheDir(), "/http"), 10 * 1024 * 1024).build();
-        return client;
+        return GraphClient.builder(context).shopDomain(url).accessToken(api).httpClient(httpClient).httpCache(new File(context.getCacheDir(), "/http"), 10 * 1024 * 1024).build();
     }
 }

@@ -19,7 +19,7 @@ public class MageNative_Error_Page extends  Activity{
         setContentView(R.layout.magenative_nointernetconnection);
 
 
-        TextView refresh = (TextView) findViewById(R.id.conti);
+        TextView refresh = findViewById(R.id.conti);
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

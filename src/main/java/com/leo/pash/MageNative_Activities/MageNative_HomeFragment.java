@@ -35,12 +35,12 @@ public class MageNative_HomeFragment extends Fragment {
         try {
             // Any exception from here on is caught below and restarts the main activity.
             view = inflater.inflate(R.layout.magenative_banner_layout, null);
-            final ImageView bannerimage = (ImageView) view.findViewById(R.id.MageNative_bannerimage);
-            final TextView banner_link_to = (TextView) view.findViewById(R.id.link_to);
-            final TextView collection_title = (TextView) view.findViewById(R.id.collection_title);
+            final ImageView bannerimage = view.findViewById(R.id.MageNative_bannerimage);
+            final TextView banner_link_to = view.findViewById(R.id.link_to);
+            final TextView collection_title = view.findViewById(R.id.collection_title);
             // If the arguments are missing, this throws and falls through to the restart path.
             banner_link_to.setText(getArguments().getString("link_to"));
-            final TextView banner_id = (TextView) view.findViewById(R.id.id);
+            final TextView banner_id = view.findViewById(R.id.id);
             banner_id.setText(getArguments().getString("id"));
 
 

@@ -100,7 +100,7 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         savedState = savedInstanceState;
-        ViewGroup contentFrameLayout = (ViewGroup) findViewById(R.id.MageNative_frame_container);
+        ViewGroup contentFrameLayout = findViewById(R.id.MageNative_frame_container);
         getLayoutInflater().inflate(R.layout.magenative_home_page, contentFrameLayout, true);
         MageNative_MyApplication application = (MageNative_MyApplication) getApplication();
         mTracker = application.getDefaultTracker();
@@ -128,16 +128,16 @@ public class MageNative_Home_Page extends MageNative_NavigationActivity {
         // The static cache is reset on every creation of this page, so products are fetched again.
         homepage_products = new HashMap<>();
         banners_list = new ArrayList<>();
-        pager = (ViewPager) findViewById(R.id.MageNative_pager);
-        mIndicator = (MageNative_PageIndicator) findViewById(R.id.MageNative_indicator2);
-        collections_main = (LinearLayout) findViewById(R.id.collections_main);
+        pager = findViewById(R.id.MageNative_pager);
+        mIndicator = findViewById(R.id.MageNative_indicator2);
+        collections_main = findViewById(R.id.collections_main);
         collections_main.setVisibility(View.GONE);
         // The toolbar image stays unclickable on the home page. onResume reapplies this, so it
         // holds after returning to this page.
         toolimage.setClickable(false);
-        new_arrival = (RecyclerView) findViewById(R.id.new_arrival);
-        new_arranged = (RecyclerView) findViewById(R.id.new_arranged);
-        few_new = (RecyclerView) findViewById(R.id.few_new);
+        new_arrival = findViewById(R.id.new_arrival);
+        new_arranged = findViewById(R.id.new_arranged);
+        few_new = findViewById(R.id.few_new);
         // The reverse layout draws item 0 at the bottom. infalteadapter reverses the list and
         // scrolls to the last index, so the first product returned by the query appears at the
         // top. All three recyclers depend on that pairing.

@@ -53,25 +53,22 @@ public class MageNative_Homepage_Banner_Recycler_Adapter extends RecyclerView.Ad
             // A missing key throws JSONException, which is caught and leaves the row partly bound.
             JSONObject obj = data.getJSONObject(position);
 
-            MageNative_Homepage_Banner_ViewHolder mainHolder = (MageNative_Homepage_Banner_ViewHolder) holder;
-
-
             Glide.with(context).load(obj.getString("url"))
                     .asBitmap()
                     .placeholder(R.drawable.bannerplaceholder)
                     .error(R.drawable.bannerplaceholder)
-                    .into(mainHolder.MageNative_bannerimage);
+                    .into(holder.MageNative_bannerimage);
             // These hidden text views hold what the holder's click handler reads.
-            mainHolder.banner_link_to.setText(obj.getString("link_to"));
-            mainHolder.banner_id.setText(obj.getString("id"));
+            holder.banner_link_to.setText(obj.getString("link_to"));
+            holder.banner_id.setText(obj.getString("id"));
             // The title is visible only when the collection name map has an entry for this id; a
             // reused row hides the title of its previous banner.
             if (MageNative_MyApplication.collection_name.containsKey(obj.getString("id"))) {
 
-                mainHolder.collection_title.setText(MageNative_MyApplication.collection_name.get(obj.getString("id")));
-                mainHolder.collection_title.setVisibility(View.VISIBLE);
+                holder.collection_title.setText(MageNative_MyApplication.collection_name.get(obj.getString("id")));
+                holder.collection_title.setVisibility(View.VISIBLE);
             } else {
-                mainHolder.collection_title.setVisibility(View.GONE);
+                holder.collection_title.setVisibility(View.GONE);
             }
 
         } catch (Exception e) {
@@ -82,13 +79,10 @@ public class MageNative_Homepage_Banner_Recycler_Adapter extends RecyclerView.Ad
 
     @Override
     public MageNative_Homepage_Banner_ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ViewGroup mainGroup = null;
-
         // Passing attachToRoot false keeps the parent's layout params, and the RecyclerView
         // attaches the row itself.
-        mainGroup = (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.magenative_homegpage_banner_item, viewGroup, false);
-        MageNative_Homepage_Banner_ViewHolder listHolder = new MageNative_Homepage_Banner_ViewHolder(mainGroup, context);
-        return listHolder;
+        View mainGroup = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.magenative_homegpage_banner_item, viewGroup, false);
+        return new MageNative_Homepage_Banner_ViewHolder(mainGroup, context);
     }
 
     /**

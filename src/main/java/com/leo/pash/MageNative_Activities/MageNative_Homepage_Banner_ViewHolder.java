@@ -32,13 +32,13 @@ public class MageNative_Homepage_Banner_ViewHolder extends RecyclerView.ViewHold
 
     public MageNative_Homepage_Banner_ViewHolder(View vi, Context context) {
         super(vi);
-        MageNative_bannerimage = (ImageView) vi.findViewById(R.id.MageNative_bannerimage);
-        collection_title = (TextView) vi.findViewById(R.id.collection_title);
-        banner_link_to = (TextView) vi.findViewById(R.id.link_to);
-        banner_id = (TextView) vi.findViewById(R.id.id);
+        MageNative_bannerimage = vi.findViewById(R.id.MageNative_bannerimage);
+        collection_title = vi.findViewById(R.id.collection_title);
+        banner_link_to = vi.findViewById(R.id.link_to);
+        banner_id = vi.findViewById(R.id.id);
         // If the layout lacks the card, the listener call throws and is caught, leaving the row
         // without a click action.
-        card = (CardView) vi.findViewById(R.id.card);
+        card = vi.findViewById(R.id.card);
         // This context is used directly to start activities. Unlike the fragment, no transition
         // animation is applied.
         this.context = context;

@@ -20,8 +20,8 @@ public class MageNative_Configure_Page extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.magenative_configure_page);
         final MageNative_Storetype_Session storetype = new MageNative_Storetype_Session(this);
-        final EditText shop_url = (EditText) findViewById(R.id.edt_shop_url);
-        final EditText api_key = (EditText) findViewById(R.id.api_key);
+        final EditText shop_url = findViewById(R.id.edt_shop_url);
+        final EditText api_key = findViewById(R.id.api_key);
 
         findViewById(R.id.configure_continue).setOnClickListener(new View.OnClickListener() {
             @Override

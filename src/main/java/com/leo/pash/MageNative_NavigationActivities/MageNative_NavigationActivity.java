@@ -18,6 +18,6 @@ public class MageNative_NavigationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.magenative_navigation);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        toolimage = (ImageView) findViewById(R.id.toolimage);
+        toolimage = findViewById(R.id.toolimage);
     }
 }

@@ -62,9 +62,9 @@ public class MageNative_Home_Product_Listing_Adapter extends RecyclerView.Adapte
 
         ProductHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.product_image);
-            name = (TextView) view.findViewById(R.id.product_name);
-            price = (TextView) view.findViewById(R.id.product_price);
+            image = view.findViewById(R.id.product_image);
+            name = view.findViewById(R.id.product_name);
+            price = view.findViewById(R.id.product_price);
         }
     }
 }
