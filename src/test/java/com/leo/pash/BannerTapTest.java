@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: a banner tap, in the pager and in the lists, opens the screen its link_to names. */
+/** A banner tap, in the pager and in the lists, opens the screen its link_to names. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTapTest {
     /** link_to, id, the screen it opens, its extra and the extra's value. */

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2, 10 and 11: the configure page, the no-connection page and the expired page. */
+/** The configure page, the no-connection page and the expired page. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigureAndErrorPagesTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher opens the configure, home or error page, and finishes. */
+/** The launcher opens the configure, home or error page, and finishes. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRoutingTest {
 

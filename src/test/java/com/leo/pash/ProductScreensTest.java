@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Jobs 7 to 9: the product listing, the product view and the web view. */
+/** The product listing, the product view and the web view. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductScreensTest {
     private static final String LINEN_SHIRT = "Z2lkOi8vc2hvcGlmeS9Qcm9kdWN0LzIwMDE=";

@@ -38,7 +38,7 @@ import java.util.TimerTask;
 
 import standin.StoreServer;
 
-/** Jobs 3 to 5: the home page of the demo store, of an instant demo, and its errors. */
+/** The home page of the demo store, of an instant demo, and its errors. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 
